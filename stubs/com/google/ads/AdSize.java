@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's banner size (ad services are not rebuilt here).
+package com.google.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
