@@ -7,8 +7,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 /**
- * Plays the default alarm ringtone on the ring stream, raising that stream's volume while it
- * sounds and restoring it on stop.
+ * Plays the default alarm ringtone on the ring stream, raising that stream's volume and setting
+ * the ringer mode to normal while it sounds, and restoring both on stop.
  */
 class JoueSon {
 	Ringtone r;
@@ -33,10 +33,11 @@ class JoueSon {
 	public void pp(boolean p) {
 		if (p) {
 			if (r.isPlaying() == false) {
-				// The volume is saved only on the first start, so a later restart cannot overwrite
-				// the user's level with the raised one.
+				// The volume and ringer mode are saved only on the first start, so a later restart
+				// cannot overwrite the user's settings with the raised ones.
 				if (!volSauve) {
 					vol = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+					mode = audioManager.getRingerMode();
 					volSauve = true;
 				}
 				// Below 5 the ring volume is raised to 5; the saved value is put back on stop.
@@ -50,6 +51,7 @@ class JoueSon {
 			r.stop();
 			if (volSauve) {
 				audioManager.setStreamVolume(AudioManager.STREAM_RING, vol, 0);
+				audioManager.setRingerMode(mode);
 				volSauve = false;
 			}
 		}

@@ -56,7 +56,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 		// Annonce de test
 		AdRequest rtest = new AdRequest();
 		rtest.addTestDevice("YOUR_TEST_DEVICE_ID");
-		adView.loadAd(new AdRequest());
+		adView.loadAd(rtest);
 		Context gapc = getApplicationContext();
 		
 		ring.setContext(gapc);
@@ -108,6 +108,8 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 		if (adView != null) {
 			adView.destroy();
 		}
+		mTimer.cancel();
+		ring.pp(false);
 		super.onDestroy();
 	}
 
@@ -120,7 +122,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * Counts down by one second with borrow across digits, for example 10:00 gives 09:59. fin
-	 * becomes true only when all four digits are already zero.
+	 * becomes true as soon as all four digits are zero.
 	 */
 	private Runnable Timer_Tick = new Runnable() {
 		public void run() {
@@ -161,6 +163,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 			// This is checked even when paused or finished, so the ring is asked for again on
 			// every tick at 00:00. pp ignores the call while the ringtone is already playing.
 			if (uSec == 0 && dSec == 0 && uMin == 0 && dMin == 0) {
+				fin = true;
 				ring.pp(true);
 			}
 			MethAff(0,uSec);
@@ -317,13 +320,13 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 				pause = false;
 				v.setKeepScreenOn(true);
 				play.setImageDrawable(getResources().getDrawable(R.drawable.boutonplay));
-				// With no initial delay, the first second is taken off as soon as play is pressed.
+				// The first second is taken off one second after play is pressed.
 				mTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						TimerMethod();
 					}
-				}, 0, 1000);
+				}, 1000, 1000);
 
 			} else {
 				pause = true;

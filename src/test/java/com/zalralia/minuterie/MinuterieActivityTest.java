@@ -93,8 +93,8 @@ public class MinuterieActivityTest {
 	public void leDecompteRetireUneSecondeParTopEnRetenant() {
 		clique(R.id.imageButton1);
 		clique(R.id.imageButton10);
-		// the first second goes at once, the next one a tick later
-		attends(800, () -> activite.dMin == 0);
+		// a second goes each tick, the first one a second after play
+		attends(1800, () -> activite.dMin == 0);
 		assertAffiche(0, 9, 5, 9);
 		assertEquals(R.drawable.boutonplay, imageDuBouton());
 		attends(2500, () -> activite.uSec == 8);
@@ -121,7 +121,7 @@ public class MinuterieActivityTest {
 		clique(R.id.imageButton4);
 		clique(R.id.imageButton4);
 		clique(R.id.imageButton10);
-		attends(2500, () -> activite.ring.r.isPlaying());
+		attends(3500, () -> activite.ring.r.isPlaying());
 		assertAffiche(0, 0, 0, 0);
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
@@ -130,6 +130,7 @@ public class MinuterieActivityTest {
 		clique(R.id.imageButton10);
 		assertFalse(activite.ring.r.isPlaying());
 		assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertAffiche(0, 0, 0, 2);
 	}
 
