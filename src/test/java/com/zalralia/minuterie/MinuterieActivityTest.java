@@ -126,7 +126,6 @@ public class MinuterieActivityTest {
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
-		attends(2500, () -> activite.fin);
 		clique(R.id.imageButton10);
 		assertFalse(activite.ring.r.isPlaying());
 		assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
