@@ -51,7 +51,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// AdView
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
 		layout.addView(adView);
 		// Annonce de test
 		AdRequest rtest = new AdRequest();
@@ -185,7 +185,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 
 	public void onClick(View v) {
 
-		ImageButton play = (ImageButton) findViewById(R.id.imageButton10);
+		ImageButton play = findViewById(R.id.imageButton10);
 
 		switch (v.getId()) {
 
@@ -366,10 +366,10 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 	 * minutes tens. A val outside 0 to 9 leaves the image unchanged.
 	 */
 	private void MethAff(int col, int val) {
-		ImageView affDmin = (ImageView) findViewById(R.id.imageViewDm);
-		ImageView affUmin = (ImageView) findViewById(R.id.imageViewUm);
-		ImageView affDsec = (ImageView) findViewById(R.id.imageViewDs);
-		ImageView affUsec = (ImageView) findViewById(R.id.imageViewUs);
+		ImageView affDmin = findViewById(R.id.imageViewDm);
+		ImageView affUmin = findViewById(R.id.imageViewUm);
+		ImageView affDsec = findViewById(R.id.imageViewDs);
+		ImageView affUsec = findViewById(R.id.imageViewUs);
 
 		Resources ressources = getResources();
 		Drawable zero = ressources.getDrawable(R.drawable.zero);
