@@ -1,7 +1,6 @@
 package com.zalralia.minuterie;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -57,9 +56,8 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 		AdRequest rtest = new AdRequest();
 		rtest.addTestDevice("YOUR_TEST_DEVICE_ID");
 		adView.loadAd(rtest);
-		Context gapc = getApplicationContext();
 		
-		ring.setContext(gapc);
+		ring.setContext(getApplicationContext());
 
 		mTimer = new Timer();
 		MethAff(0, uSec);
@@ -85,16 +83,12 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    boolean retour = true;
-	    Intent browserIntentb;
-	    Intent browserIntentc;
 	    switch (item.getItemId()) {
 	    case R.id.funA:
-	    	browserIntentb = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalralia.minuterieB"));
-	        startActivity(browserIntentb);
+	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalralia.minuterieB")));
 	        break;
 	    case R.id.funB:
-	    	browserIntentc = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalralia.minuterieC"));
-	        startActivity(browserIntentc);
+	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalralia.minuterieC")));
 	        break;
 	    default:
 	        retour = super.onOptionsItemSelected(item);
@@ -383,13 +377,7 @@ public class MinuterieActivity extends Activity implements View.OnClickListener 
 		Drawable huit = ressources.getDrawable(R.drawable.huit);
 		Drawable neuf = ressources.getDrawable(R.drawable.neuf);
 
-		int[] mTabTemp = new int[4];
 		ImageView[] mTablAff = new ImageView[4];
-
-		mTabTemp[0] = uSec;
-		mTabTemp[1] = dSec;
-		mTabTemp[2] = uMin;
-		mTabTemp[3] = dMin;
 
 		mTablAff[0] = affUsec;
 		mTablAff[1] = affDsec;
